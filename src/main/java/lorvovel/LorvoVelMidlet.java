@@ -38,7 +38,7 @@ public class LorvoVelMidlet extends MIDlet {
 		// to null, which exitApp would then dereference.
 		this.screen = new MainScreen(Display.getDisplay(this), midlet,startCommand, stopCommand,exitCommand,
 				alertColors(), alertPattern(), alertDuration(), aboutText, helpText,
-				"LorvoVel_photo", maxPhotos,sensitivity, license);
+				"LorvoVel_photo", sensitivity, license);
 	}
 	
 	private String fullAboutText() {
@@ -157,8 +157,8 @@ public class LorvoVelMidlet extends MIDlet {
 		// The detector is created here rather than in the constructor, so its camera and monitor
 		// thread start only once the MIDlet is active; each call to startApp creates another
 		// detector.
-		screen.startDetector(mediaEncoding);
-		screen.showMessage(aboutText,permissionNote);
+		screen.startDetection(mediaEncoding);
+		screen.showText(aboutText,permissionNote);
 	}
 
 }
