@@ -18,6 +18,7 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
 import app.gallery.ActivationForm;
+import app.gallery.ActivationStore;
 import app.snapshot.TextReader;
 
 import org.junit.Test;
@@ -157,6 +158,9 @@ public class JobsTest
         key.setString("1");
         phone.press("Activate");
         assertEquals("Invalid Key", status.getText());
+        ActivationStore stored = new ActivationStore("LorvoVel_key"); // as the next start reads it
+        assertEquals(((StringItem) form.get(0)).getText(), String.valueOf(stored.getCode()));
+        assertFalse(stored.isActivated());
 
         phone.press("Back");
         assertTrue(phone.labels().contains("Activate"));

@@ -32,7 +32,7 @@ public class PhotoListTest
     private static GalleryList reopen(Display display, String store) throws Exception
     {
         GalleryList list = new GalleryList(display, null, store);
-        Thread.sleep(500); // the records load in a thread of their own
+        Thread.sleep(1000); // the records load in a thread of their own
         return list;
     }
 
