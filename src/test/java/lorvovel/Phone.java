@@ -114,14 +114,13 @@ class Phone
         return field.get(owner);
     }
 
-    /** What a canvas draws: each string with its colour (0xRRGGBB) and font style, and the lines drawn. */
+    /** What a canvas draws: each string with its colour (0xRRGGBB) and font style, and the images. */
     static class Screen extends Graphics
     {
         final List<String> text = new ArrayList<String>();
         final List<Integer> colors = new ArrayList<Integer>();
         final List<Integer> styles = new ArrayList<Integer>();
         final List<Image> images = new ArrayList<Image>();
-        int lines;
         private int color;
         private Font font;
 
@@ -154,7 +153,6 @@ class Phone
 
         public void drawLine(int x1, int y1, int x2, int y2)
         {
-            lines++;
         }
 
         public void fillRect(int x, int y, int width, int height)
