@@ -41,7 +41,7 @@ public class PhotoListTest
     {
         Phone phone = JobsTest.mainScreen("lorvovel.LorvoVel");
         Display display = Display.getDisplay(phone.midlet);
-        GalleryList list = new GalleryList(display, phone.current(), "photos");
+        GalleryList list = reopen(display, "photos"); // its load is over before a photo comes, as in the program
         list.addPhoto("17/12/26 9:1", jpeg(60, 0xFF0000));
         list.addPhoto("17/12/26 9:2", jpeg(80, 0x00FF00));
         list.addPhoto("17/12/26 9:3", jpeg(100, 0x0000FF));
