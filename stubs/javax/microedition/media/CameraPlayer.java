@@ -25,7 +25,7 @@ class CameraPlayer implements Player, VideoControl {
     }
 
     public byte[] getSnapshot(String imageType) throws MediaException {
-        File[] frames = folder == null ? null : new File(folder).listFiles(File::isFile);
+        File[] frames = new File(folder).listFiles(File::isFile);
         if (frames == null || frames.length == 0) {
             throw new MediaException("No picture in camera.frames: " + folder);
         }
