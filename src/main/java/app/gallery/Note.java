@@ -38,7 +38,7 @@ public class Note {
             DataInputStream input = new DataInputStream(new ByteArrayInputStream(data));
             id = input.readInt();
             text = input.readUTF();
-            byte[] imageData = new byte[data.length - 4 - text.length()];
+            byte[] imageData = new byte[input.available()];
             input.read(imageData);
             image = Image.createImage(imageData, 0, imageData.length);
         } catch (IOException ex) {

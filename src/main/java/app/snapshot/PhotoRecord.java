@@ -23,7 +23,7 @@ public class PhotoRecord {
 			id = dataIn.readInt();
 			title = dataIn.readUTF();
 
-			int length = data.length - 4 - title.length();
+			int length = dataIn.available();
 			byte[] imageData = new byte[length];
 			dataIn.read(imageData);
 
