@@ -2,6 +2,7 @@ package lorvovel;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Display;
@@ -47,5 +48,20 @@ public class MotionDetectorTest
         Thread.sleep(3000);
         still.stop();
         assertEquals(taken, photos.size());
+    }
+
+    @Test
+    public void goesOnAfterASnapshotFails() throws Exception
+    {
+        Phone phone = JobsTest.mainScreen("lorvovel.LorvoVel");
+        File camera = JobsTest.frames(); // no picture yet: each snapshot fails
+        System.setProperty("camera.frames", camera.getPath());
+        MotionDetector detector = new MotionDetector(Display.getDisplay(phone.midlet), (MainScreen) phone.current(), null, "encoding=jpeg", 1);
+        detector.start(0, 0, false);
+        Thread.sleep(1500);
+        for (File frame : JobsTest.frames(false).listFiles()) assertTrue(frame.renameTo(new File(camera, frame.getName())));
+        for (int i = 0; i < 40 && detector.lastSize == 0; i++) Thread.sleep(100);
+        detector.stop();
+        assertNotEquals("no snapshot after the failed one", 0, detector.lastSize);
     }
 }

@@ -23,6 +23,25 @@ public class StartTest
         startsOnTrialText("lorvovel.LorvoVelMidlet", "by ExampleSoft");
     }
 
+    @Test
+    public void startsWithNoCamera() throws Exception
+    {
+        String frames = System.getProperty("camera.frames");
+        System.setProperty("camera.frames", "no camera"); // the stand-in then has no camera
+        try
+        {
+            Phone phone = JobsTest.mainScreen("lorvovel.LorvoVelMidlet");
+            phone.press("Start");
+            Thread.sleep(1500);
+            phone.press("Stop");
+            assertTrue(phone.labels().contains("Start"));
+        }
+        finally
+        {
+            System.setProperty("camera.frames", frames);
+        }
+    }
+
     private void startsOnTrialText(String midlet, String maker) throws Exception
     {
         Phone phone = new Phone(midlet);

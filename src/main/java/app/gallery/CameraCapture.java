@@ -33,6 +33,9 @@ public class CameraCapture {
 
     public byte[] captureSnapshot() {
         byte[] data;
+        if (videoControl == null) {
+            return null; // the camera could not be opened
+        }
         try {
             data = videoControl.getSnapshot(imageType);
         } catch (MediaException ex) {

@@ -32,6 +32,10 @@ public class VideoCapture {
 	}
 
 	public byte[] snapshot() {
+		if(videoControl == null) {
+			return null; // the camera could not be opened
+		}
+
 		try {
 			return videoControl.getSnapshot(imageType);
 		} catch (MediaException e) {
