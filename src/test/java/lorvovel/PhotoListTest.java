@@ -15,6 +15,10 @@ import app.snapshot.GalleryList;
 import app.snapshot.ImageViewer;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.util.MemoryRecordStoreManager;
+import org.microemu.util.RecordStoreImpl;
 
 /** Job 3 once activated, through the photo list's own class: thumbnails, viewer, delete, record store. */
 public class PhotoListTest
@@ -81,5 +85,21 @@ public class PhotoListTest
         phone.press("Delete All");
         assertEquals(0, list.size());
         assertEquals(0, reopen(display, "photos").size());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeStoredIsNotShown() throws Exception
+    {
+        Phone phone = JobsTest.mainScreen("lorvovel.LorvoVel");
+        ((Common) MIDletBridge.getMicroEmulator()).setRecordStoreManager(new MemoryRecordStoreManager()
+        {
+            public int getSizeAvailable(RecordStoreImpl store)
+            {
+                return 0; // the phone's storage is full
+            }
+        });
+        GalleryList list = reopen(Display.getDisplay(phone.midlet), "full");
+        list.addPhoto("17/12/26 9:1", jpeg(60, 0xFF0000));
+        assertEquals(0, list.size());
     }
 }

@@ -120,11 +120,11 @@ public class NoteList extends BackList {
     public void addNote(String text, byte[] data) {
         try {
             Note note = new Note(store.getNextRecordID(), text, data);
+            byte[] record = note.getData();
+            store.addRecord(record, 0, record.length);
             notes.addElement(note);
 
             append(note.getText(), scaleImage(note.getImage(), 40));
-            byte[] record = note.getData();
-            store.addRecord(record, 0, record.length);
         } catch (RecordStoreException ex) {
         }
     }

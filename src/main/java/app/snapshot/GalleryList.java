@@ -82,13 +82,13 @@ public class GalleryList extends BackList {
 	public void addPhoto(String title, byte[] bytes) {
 		try {
 			PhotoRecord record = new PhotoRecord(recordStore.getNextRecordID(), title, bytes);
+			byte[] recordData = record.getData();
+			recordStore.addRecord(recordData, 0, recordData.length);
+
 			records.addElement(record);
 
 			Image scaledImage = scaleImage(record.getImage(), viewer.getWidth() / 4, viewer.getWidth() / 4);
 			append(record.getTitle(), scaledImage);
-
-			byte[] recordData = record.getData();
-			recordStore.addRecord(recordData, 0, recordData.length);
 		} catch (RecordStoreException e) {
 		}
 	}
