@@ -28,6 +28,7 @@ public class DateFormatter {
         
         return new StringBuffer().
                 append(c.get(Calendar.HOUR_OF_DAY)).append(":").
+                append(c.get(Calendar.MINUTE) < 10 ? "0" : "").
                 append(c.get(Calendar.MINUTE)).toString();
     }
 }

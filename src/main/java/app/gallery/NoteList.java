@@ -45,11 +45,11 @@ public class NoteList extends BackList {
             Note note = (Note)notes.elementAt(index);
             try {
                 store.deleteRecord(note.getId());
+
+                delete(index);
+                notes.removeElementAt(index);
             } catch (RecordStoreException ex) {
             }
-
-            delete(index);
-            notes.removeElementAt(index);
         }
     }
 
@@ -83,7 +83,7 @@ public class NoteList extends BackList {
         }
     }
 
-    // Scales by integer ratios, copying one pixel at a time through a 1x1 clip.
+    // Scales to the nearest pixel, copying one pixel at a time through a 1x1 clip.
     private Image scaleImage(Image srcImg, int newWidth) {
         Image result;
 
@@ -93,13 +93,13 @@ public class NoteList extends BackList {
         int srcWidth = srcImg.getWidth();
         int srcHeight = srcImg.getHeight();
 
-        int newHeight = newWidth * srcHeight / srcWidth;
+        int newHeight = Math.max(1, newWidth * srcHeight / srcWidth);
         Image img = Image.createImage(newWidth, newHeight);
         Graphics g = img.getGraphics();
         for (int y = 0; y < newHeight; y++) {
-            int dy = y * (srcHeight / newHeight);
+            int dy = y * srcHeight / newHeight;
             for (int x = 0; x < newWidth; x++) {
-                int dx = x * (srcWidth / newWidth);
+                int dx = x * srcWidth / newWidth;
                 g.setClip(x, y, 1, 1);
                 g.drawImage(srcImg, x - dx, y - dy, Graphics.TOP | Graphics.LEFT);
             }
@@ -175,7 +175,7 @@ public class NoteList extends BackList {
                         } catch (InterruptedException ex) {
                         }
                     }
-
+                    enumeration.destroy();
                 } catch (RecordStoreException ex) {
                 }
             }

@@ -53,7 +53,7 @@ public class TextLayout {
             if (position == p && w > margin) {
                 while (font.stringWidth(text.substring(p, --i)) > margin) {
                 }
-                position = i;
+                position = i > p ? i - 1 : i;
                 break;
             }
             if (w <= margin) {

@@ -16,6 +16,7 @@ public class DateStamp {
 
 	public String getTime() {
 		Calendar calendar = Calendar.getInstance();
-		return (calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
+		int minute = calendar.get(Calendar.MINUTE);
+		return (calendar.get(Calendar.HOUR_OF_DAY) + ":" + (minute < 10 ? "0" : "") + minute);
 	}
 }

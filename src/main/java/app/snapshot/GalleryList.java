@@ -73,6 +73,7 @@ public class GalleryList extends BackList {
 						} catch (InterruptedException e) {
 						}
 					}
+					enumeration.destroy();
 				} catch (RecordStoreException e) {
 				}
 			}
@@ -133,11 +134,11 @@ public class GalleryList extends BackList {
 
 			try {
 				recordStore.deleteRecord(record.getId());
+
+				delete(index);
+				records.removeElementAt(index);
 			} catch (RecordStoreException e) {
 			}
-
-			delete(index);
-			records.removeElementAt(index);
 		}
 	}
 
@@ -155,6 +156,9 @@ public class GalleryList extends BackList {
 	}
 
 	final Image scaleImage(Image sourceImage, int targetWidth, int targetHeight) {
+		if(sourceImage == null) {
+			return null;
+		}
 		int sourceWidth = sourceImage.getWidth();
 		int sourceHeight = sourceImage.getHeight();
 		int bias;

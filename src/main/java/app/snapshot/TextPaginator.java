@@ -108,7 +108,7 @@ public class TextPaginator {
 					}
 				}
 
-				offset = newOffset;
+				offset = newOffset > start ? newOffset - 1 : newOffset;
 				break;
 			}
 
