@@ -4,6 +4,7 @@ import app.gallery.ActivationStore;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
 import javax.microedition.midlet.MIDlet;
 
 public class LorvoVelMidlet extends MIDlet {
@@ -37,7 +38,7 @@ public class LorvoVelMidlet extends MIDlet {
 		// The midlet passed on is the one set by initTrialState (this); initFullState would set it
 		// to null, which exitApp would then dereference.
 		this.screen = new MainScreen(Display.getDisplay(this), midlet,startCommand, stopCommand,exitCommand,
-				alertColors(), alertPattern(), alertDuration(), aboutText, helpText,
+				aboutColors(), aboutStyles(), aboutEndStyles(), aboutText, helpText,
 				"LorvoVel_photo", sensitivity, license);
 	}
 	
@@ -50,22 +51,19 @@ public class LorvoVelMidlet extends MIDlet {
 			   "developer@examplesoft.example";
 	}
 
-	private int[] alertDuration() {
-	     // One entry each in colors, pattern and duration; these arrays are handed as-is to
-	     // ScrollTextCanvas.setContent for the About screen.
-	     int[] duration={4} ;
-	     return duration;		
+	private int[] aboutEndStyles() {
+	     // The colours and styles of the first lines and the styles of the last lines; these arrays
+	     // are handed as-is to TextReader.setContent for the About screen.
+	     return new int[]{Font.STYLE_UNDERLINED};
 	}
 	
-	private int[][] alertColors() {
+	private int[][] aboutColors() {
 		 // RGB triple, each component in 0..255.
-		 int[][] colors={{255,0,0}};
-	     return colors;
+		 return new int[][]{{255,0,0}};
 	}
 	
-	private int[] alertPattern() {
-		 int[] pattern={1,1,0,4};
-         return pattern;
+	private int[] aboutStyles() {
+		 return new int[]{Font.STYLE_BOLD,Font.STYLE_BOLD,Font.STYLE_PLAIN,Font.STYLE_UNDERLINED};
 	}
 	
 	private String helpFirstTime() {
