@@ -16,7 +16,7 @@ public class LorvoVelMidlet extends MIDlet {
 	private String helpText;
 	private int maxPhotos;
 	private String permissionNote;
-	private int sensitivity;
+	private int scale;
     private String mediaEncoding;
 
 	public LorvoVelMidlet() {
@@ -39,7 +39,7 @@ public class LorvoVelMidlet extends MIDlet {
 		// to null, which exitApp would then dereference.
 		this.screen = new MainScreen(Display.getDisplay(this), midlet,startCommand, stopCommand,exitCommand,
 				aboutColors(), aboutStyles(), aboutEndStyles(), aboutText, helpText,
-				"LorvoVel_photo", sensitivity, license);
+				"LorvoVel_photo", scale, license);
 	}
 	
 	private String fullAboutText() {
@@ -79,7 +79,7 @@ public class LorvoVelMidlet extends MIDlet {
 	
 	private void initFullState() {		
 		maxPhotos=40;
-		sensitivity=1;
+		scale=1;
 		mediaEncoding="encoding=jpeg";
 		// BACK type with a null exit command; this variant leaves the app with no Exit command of
 		// its own.
@@ -116,7 +116,7 @@ public class LorvoVelMidlet extends MIDlet {
 	 */
 	private void initTrialState() {		
 		maxPhotos=20;
-		sensitivity=1;
+		scale=1;
 		mediaEncoding="jpeg";
 		startCommand = new Command("Start",Command.SCREEN, 1);
 		stopCommand = new Command("Stop",Command.SCREEN, 1);
