@@ -14,7 +14,7 @@ public class ScrollTextCanvas extends BackCanvas {
     private int margin;
     private int anchor;
     private int[] backgroundColor = new int[]{0, 0, 0};
-    private int[] accentColor = new int[]{0, 255, 0};
+    private int[] textColor = new int[]{0, 255, 0};
     private int[] arrowColor = new int[]{255, 255, 0};
     private TextLayout layout;
 
@@ -181,7 +181,7 @@ public class ScrollTextCanvas extends BackCanvas {
     }
 
     public void setText(String content) {
-        layout.setText(content, font, getWidth(), accentColor);
+        layout.setText(content, font, getWidth(), textColor);
     }
 
     public void show() {

@@ -15,8 +15,8 @@ public class TextReader extends BackCanvas {
 
 	// properties
 	private int[]		backgroundColor	= { 0, 0, 0 };
-	private int[]		highlightColor	= { 0, 255, 0 };
-	private int[]		lineColor		= { 255, 255, 0 };
+	private int[]		textColor		= { 0, 255, 0 };
+	private int[]		arrowColor		= { 255, 255, 0 };
 
 	private int			scrollOffset	= 0;
 	private int			margin			= 15;
@@ -57,7 +57,7 @@ public class TextReader extends BackCanvas {
 	}
 
 	public void setText(String text) {
-		textPaginator.setText(text, font, getWidth(), highlightColor);
+		textPaginator.setText(text, font, getWidth(), textColor);
 	}
 
 	public void setLineColors(int[][] colorArray) {
@@ -106,26 +106,26 @@ public class TextReader extends BackCanvas {
 		super.showSelf();
 	}
 
-	private void drawLines(Graphics g, String[] lines, int[] lineTextStyle, int[][] lineColor) {
+	private void drawLines(Graphics g, String[] lines, int[] lineStyles, int[][] lineColors) {
 		// default state for scroller
 		atTop = false;
 		atBottom = false;
 
 		for(int i = 0; i < lines.length; i++) {
-			Font textFont = Font.getFont(Font.FACE_SYSTEM, lineTextStyle[i], Font.SIZE_SMALL);
+			Font textFont = Font.getFont(Font.FACE_SYSTEM, lineStyles[i], Font.SIZE_SMALL);
 			int textFontHeight = textFont.getHeight();
 
 			g.setFont(textFont);
 
 			if(i * textFontHeight + scrollOffset < 0) {
-				g.setColor(this.lineColor[0], this.lineColor[1], this.lineColor[2]);
+				g.setColor(arrowColor[0], arrowColor[1], arrowColor[2]);
 				drawUpArrow(g);
 			} else if(i * textFontHeight + textFontHeight + scrollOffset + margin > getHeight() - margin) {
-				g.setColor(this.lineColor[0], this.lineColor[1], this.lineColor[2]);
+				g.setColor(arrowColor[0], arrowColor[1], arrowColor[2]);
 				drawDownArrow(g);
 				break;
 			} else {
-				g.setColor(lineColor[i][0], lineColor[i][1], lineColor[i][2]);
+				g.setColor(lineColors[i][0], lineColors[i][1], lineColors[i][2]);
 				g.drawString(lines[i], 1, i * textFontHeight + scrollOffset + margin, anchor);
 			}
 		}
