@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class ImagePreview extends BackCanvas {
-    private Image background = null;
+    private Image image = null;
     private NoteList owner;
 
     public ImagePreview(Display display, Displayable previous) {
@@ -18,10 +18,10 @@ public class ImagePreview extends BackCanvas {
         }
     }
 
-    private void drawBackground(Graphics g) {
-        if (background != null) {
+    private void drawPreview(Graphics g) {
+        if (image != null) {
             g.drawImage(
-                background,
+                image,
                 getWidth() / 2,
                 getHeight() / 2,
                 Graphics.HCENTER | Graphics.VCENTER);
@@ -34,8 +34,8 @@ public class ImagePreview extends BackCanvas {
         }
     }
     
-    public Image getBackground() {
-        return background;
+    public Image getImage() {
+        return image;
     }
     
     public void keyPressed(int keycode) {
@@ -50,12 +50,12 @@ public class ImagePreview extends BackCanvas {
     }
 
     public void paint(Graphics g) {
-        drawBackground(g);
+        drawPreview(g);
     }
 
     public void showImage(String title, Image image) {
         setTitle(title);
-        background = image;
+        this.image = image;
         repaint();
     }
 }

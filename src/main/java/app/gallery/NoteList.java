@@ -149,10 +149,10 @@ public class NoteList extends BackList {
         }
     }
 
-    public void moveSelection(int d) {
-        int c = getSelectedIndex() + d;
-        if (0 <= c && c < size()) {
-            setSelectedIndex(c, true);
+    public void moveSelection(int direction) {
+        int index = getSelectedIndex() + direction;
+        if (0 <= index && index < size()) {
+            setSelectedIndex(index, true);
             showPreview();
         }
     }

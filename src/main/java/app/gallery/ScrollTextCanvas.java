@@ -106,13 +106,13 @@ public class ScrollTextCanvas extends BackCanvas {
         repaint();
     }
 
-    private void scrollUp() {
+    private void scrollDown() {
         if (showBottomArrow) {
             shiftScroll(-getHeight() / 5);
         }
     }
 
-    private void scrollDown() {
+    private void scrollUp() {
         if (showTopArrow) {
             shiftScroll(getHeight() / 5);
         }
@@ -127,10 +127,10 @@ public class ScrollTextCanvas extends BackCanvas {
     public void keyPressed(int keycode) {
         switch (getGameAction(keycode)) {
             case Canvas.UP:
-                scrollDown();
+                scrollUp();
                 break;
             case Canvas.DOWN:
-                scrollUp();
+                scrollDown();
                 break;
         }
     }
@@ -150,13 +150,13 @@ public class ScrollTextCanvas extends BackCanvas {
         }
     }
 
-    public void setLineColorsRightAligned(int[] colors) {
+    public void setStylesFromEnd(int[] styles) {
         int linesCount = layout.getLines().length;
-        if (colors == null || linesCount < colors.length) {
+        if (styles == null || linesCount < styles.length) {
             return;
         }
-        for (int i = 0; i < colors.length; i++) {
-            layout.setStyle(linesCount - 1 - i, colors[i]);
+        for (int i = 0; i < styles.length; i++) {
+            layout.setStyle(linesCount - 1 - i, styles[i]);
         }
     }
 
@@ -188,11 +188,11 @@ public class ScrollTextCanvas extends BackCanvas {
         resetScrollAndShow();
     }
 
-    public void setContent(String text, int[][] lineColors, int[] styles, int[] alignedColors) {
+    public void setContent(String text, int[][] lineColors, int[] styles, int[] endStyles) {
         setText(text);
         setLineColors(lineColors);
         setStyles(styles);
-        setLineColorsRightAligned(alignedColors);
+        setStylesFromEnd(endStyles);
         show();
     }
 }

@@ -23,19 +23,19 @@ public class TextLayout {
         return result;
     }
 
-    private Vector wrapText(String text, int margin, Font font) {
+    private Vector wrapText(String text, int maxWidth, Font font) {
         Vector result = new Vector();
         int last = 0;
         int p;
-        while (-1 != (p = findLineBreak(text, margin, font))) {
+        while (-1 != (p = findLineBreak(text, maxWidth, font))) {
             result.addElement(text.substring(last, p));
             last = p;
         }
         return result;
     }
 
-    // Returns the end of the next line that fits in the margin, or -1 when the text is exhausted.
-    private int findLineBreak(String text, int margin, Font font) {
+    // Returns the end of the next line that fits in maxWidth, or -1 when the text is exhausted.
+    private int findLineBreak(String text, int maxWidth, Font font) {
         int i = position, p = position;
 
         int length = text.length();
@@ -50,16 +50,16 @@ public class TextLayout {
             }
             int w = font.stringWidth(text.substring(p, i));
 
-            if (position == p && w > margin) {
-                while (font.stringWidth(text.substring(p, --i)) > margin) {
+            if (position == p && w > maxWidth) {
+                while (font.stringWidth(text.substring(p, --i)) > maxWidth) {
                 }
                 position = i > p ? i - 1 : i;
                 break;
             }
-            if (w <= margin) {
+            if (w <= maxWidth) {
                 position = i;
             }
-            if (w > margin || i >= length) {
+            if (w > maxWidth || i >= length) {
                 break;
             }
             if (text.charAt(i) == '\n') {
@@ -83,9 +83,9 @@ public class TextLayout {
         return colors;
     }
 
-    public void setText(String text, Font font, int margin, int[] defaultColor) {
+    public void setText(String text, Font font, int maxWidth, int[] defaultColor) {
         position = 0;
-        lines = trimLines(wrapText(text, margin, font));
+        lines = trimLines(wrapText(text, maxWidth, font));
 
         styles = new int[lines.length];
         colors = new int[lines.length][];
