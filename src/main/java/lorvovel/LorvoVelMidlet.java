@@ -36,7 +36,7 @@ public class LorvoVelMidlet extends MIDlet {
 		else
 			aboutText=trialAboutText();
 		// The midlet passed on is the one set by initTrialState (this); initFullState would set it
-		// to null, which exitApp would then dereference.
+		// to null, which MainScreen.exit would then dereference.
 		this.screen = new MainScreen(Display.getDisplay(this), midlet,startCommand, stopCommand,exitCommand,
 				aboutColors(), aboutStyles(), aboutEndStyles(), aboutText, helpText,
 				"LorvoVel_photo", scale, license);
@@ -121,7 +121,7 @@ public class LorvoVelMidlet extends MIDlet {
 		startCommand = new Command("Start",Command.SCREEN, 1);
 		stopCommand = new Command("Stop",Command.SCREEN, 1);
 		exitCommand = new Command("Exit",Command.SCREEN, 3);
-		// MainScreen.exitApp calls notifyDestroyed on this reference, so it must be non-null
+		// MainScreen.exit calls notifyDestroyed on this reference, so it must be non-null
 		// whenever exitCommand is set.
 		midlet=this;
 		permissionNote=permissionNoteAskOnce();
