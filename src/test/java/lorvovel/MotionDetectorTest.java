@@ -12,19 +12,19 @@ import app.snapshot.GalleryList;
 
 import org.junit.Test;
 
-/** Job 2's capture rule, through the detector's own class: a photo only above the threshold, with Capture Photo on. */
+/** The detection's capture rule, through the detector's own class: a photo only above the threshold, with Capture Photo on. */
 public class MotionDetectorTest
 {
     private static MotionDetector detector(Phone phone, GalleryList photos, boolean... noisy) throws Exception
     {
-        System.setProperty("camera.frames", JobsTest.frames(noisy).getPath());
+        System.setProperty("camera.frames", MainScreenTest.frames(noisy).getPath());
         return new MotionDetector(Display.getDisplay(phone.midlet), (MainScreen) phone.current(), photos, "encoding=jpeg", 1);
     }
 
     @Test
     public void capturesOnlyAboveTheThreshold() throws Exception
     {
-        Phone phone = JobsTest.mainScreen("lorvovel.LorvoVel");
+        Phone phone = MainScreenTest.mainScreen("lorvovel.LorvoVel");
         GalleryList photos = new GalleryList(Display.getDisplay(phone.midlet), null, "captures");
 
         MotionDetector changing = detector(phone, photos, false, true);
@@ -53,13 +53,13 @@ public class MotionDetectorTest
     @Test
     public void goesOnAfterASnapshotFails() throws Exception
     {
-        Phone phone = JobsTest.mainScreen("lorvovel.LorvoVel");
-        File camera = JobsTest.frames(); // no picture yet: each snapshot fails
+        Phone phone = MainScreenTest.mainScreen("lorvovel.LorvoVel");
+        File camera = MainScreenTest.frames(); // no picture yet: each snapshot fails
         System.setProperty("camera.frames", camera.getPath());
         MotionDetector detector = new MotionDetector(Display.getDisplay(phone.midlet), (MainScreen) phone.current(), null, "encoding=jpeg", 1);
         detector.start(0, 0, false);
         Thread.sleep(1500);
-        for (File frame : JobsTest.frames(false).listFiles()) assertTrue(frame.renameTo(new File(camera, frame.getName())));
+        for (File frame : MainScreenTest.frames(false).listFiles()) assertTrue(frame.renameTo(new File(camera, frame.getName())));
         for (int i = 0; i < 40 && detector.lastSize == 0; i++) Thread.sleep(100);
         detector.stop();
         assertNotEquals("no snapshot after the failed one", 0, detector.lastSize);

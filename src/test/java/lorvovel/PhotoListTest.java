@@ -20,7 +20,7 @@ import org.microemu.app.Common;
 import org.microemu.util.MemoryRecordStoreManager;
 import org.microemu.util.RecordStoreImpl;
 
-/** Job 3 once activated, through the photo list's own class: thumbnails, viewer, delete, record store. */
+/** Photo, once activated, through the photo list's own class: thumbnails, viewer, delete, record store. */
 public class PhotoListTest
 {
     private static byte[] jpeg(int width, int rgb) throws Exception
@@ -43,7 +43,7 @@ public class PhotoListTest
     @Test
     public void photosAreShownDeletedAndKept() throws Exception
     {
-        Phone phone = JobsTest.mainScreen("lorvovel.LorvoVel");
+        Phone phone = MainScreenTest.mainScreen("lorvovel.LorvoVel");
         Display display = Display.getDisplay(phone.midlet);
         GalleryList list = reopen(display, "photos"); // its load is over before a photo comes, as in the program
         list.addPhoto("17/12/26 9:1", jpeg(60, 0xFF0000));
@@ -90,7 +90,7 @@ public class PhotoListTest
     @Test
     public void aPhotoThatCannotBeStoredIsNotShown() throws Exception
     {
-        Phone phone = JobsTest.mainScreen("lorvovel.LorvoVel");
+        Phone phone = MainScreenTest.mainScreen("lorvovel.LorvoVel");
         ((Common) MIDletBridge.getMicroEmulator()).setRecordStoreManager(new MemoryRecordStoreManager()
         {
             public int getSizeAvailable(RecordStoreImpl store)

@@ -8,7 +8,7 @@ import app.snapshot.TextReader;
 
 import org.junit.Test;
 
-/** Job 1, from each MIDlet: about (trial) text, permission notice, main screen. */
+/** The start, from each MIDlet: about (trial) text, permission notice, main screen. */
 public class StartTest
 {
     @Test
@@ -30,7 +30,7 @@ public class StartTest
         System.setProperty("camera.frames", "no camera"); // the stand-in then has no camera
         try
         {
-            Phone phone = JobsTest.mainScreen("lorvovel.LorvoVelMidlet");
+            Phone phone = MainScreenTest.mainScreen("lorvovel.LorvoVelMidlet");
             phone.press("Start");
             Thread.sleep(1500);
             phone.press("Stop");

@@ -25,8 +25,8 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.util.ExtendedRecordListener;
 
-/** Jobs 2 to 8 from a MIDlet started in MicroEmulator, not activated. */
-public class JobsTest
+/** The main screen's commands from a MIDlet started in MicroEmulator, not activated. */
+public class MainScreenTest
 {
     /** Starts a MIDlet and leaves its first two screens with OK, as the user does. */
     static Phone mainScreen(String midlet) throws Exception
