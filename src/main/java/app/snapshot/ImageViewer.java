@@ -24,7 +24,7 @@ public class ImageViewer extends BackCanvas {
 				return;
 			case DOWN:
 				scroll(1);
-		};
+		}
 	}
 
 	public void paint(Graphics g) {

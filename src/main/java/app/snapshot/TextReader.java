@@ -36,7 +36,7 @@ public class TextReader extends BackCanvas {
 				return;
 			case DOWN:
 				scrollDown();
-		};
+		}
 	}
 
 	public void paint(Graphics g) {
